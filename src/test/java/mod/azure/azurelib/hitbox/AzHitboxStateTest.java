@@ -35,7 +35,7 @@ public class AzHitboxStateTest {
     public void setBoxWritesOneSlotAndSetInactiveClearsIt() {
         AzHitboxState s = state("a", "b", "c");
         s.setBox(1, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
-        for (int c = 0; c < 10; c++) assertEquals(c + 1, s.localData(1, c), 0);
+        for (int c = 0; c < AzHitboxState.FLOATS_PER_BOX; c++) assertEquals(c + 1, s.localData(1, c), 0);
         assertEquals(0, s.localData(0, 9), 0);
         assertEquals(0, s.localData(2, 0), 0);
         assertTrue(s.isActive(1));
